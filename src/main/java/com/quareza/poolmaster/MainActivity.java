@@ -788,7 +788,7 @@ public class MainActivity extends SimpleBaseGameActivity implements
 									|| xBall > 700 // going to box
 									) {	
 								Vector2 force = Vector2Pool.obtain(-3, 0);
-								auxBallBody.applyForce(force, new Vector2(auxBallBody.getWorldCenter()));
+								auxBallBody.applyForce(force, new Vector2(auxBallBody.getWorldCenter()), true);
 								Vector2Pool.recycle(force);
 							} else {
 								auxBallBody.setAngularVelocity(0);
@@ -1071,9 +1071,9 @@ public class MainActivity extends SimpleBaseGameActivity implements
 		}
 
 		Vector2 velocity = Vector2Pool.obtain(power * x, power * y);
-		this.whiteBallBody.applyLinearImpulse(velocity, this.whiteBallBody.getWorldCenter());
+		this.whiteBallBody.applyLinearImpulse(velocity, this.whiteBallBody.getWorldCenter(), true);
 
-		this.whiteBallBody.applyAngularImpulse(0.3f);
+		this.whiteBallBody.applyAngularImpulse(0.3f, true);
 
 		Vector2Pool.recycle(velocity);
 
@@ -1688,7 +1688,7 @@ public class MainActivity extends SimpleBaseGameActivity implements
 		vy = 3;
 		Vector2 velocity = Vector2Pool.obtain(vx, vy);
 		ballBodies[index - 1].applyForce(velocity, new Vector2(ballBodies[index - 1]
-				.getWorldCenter()));
+				.getWorldCenter()), true);
 
 		Vector2Pool.recycle(velocity);
 

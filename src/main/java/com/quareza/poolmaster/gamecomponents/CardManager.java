@@ -127,9 +127,8 @@ public class CardManager {
 
 		ArrayList previousCards = new ArrayList();
 
-		// Because this starts as "", split gives {""}, and previousCards ends up holding a single
-		// null. No real card is treated as already awarded.
-		String cardsDb = "";
+		// The ids awarded in earlier games, null when none; those cards are not awarded again.
+		String cardsDb = prefs.getString("cards", null);
 
 		// Missing key reads as 0.
 		int accumulated = prefs.getInt("accumulated", 0);

@@ -1,0 +1,14 @@
+/** Stand-in for Play services' ConnectionResult: a failed connection, which here has no resolution. */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+public class ConnectionResult {
+
+	public boolean hasResolution() {
+		return false;
+	}
+
+	public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {}
+}
