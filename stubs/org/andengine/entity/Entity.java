@@ -48,13 +48,9 @@ public class Entity implements IEntity, ITouchArea {
 	public void setHeight(float pHeight) { mHeight = pHeight; }
 	public float getRotation() { return mRotation; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
-	public float getScaleX() { return mScaleX; }
-	public float getScaleY() { return mScaleY; }
 	public void setScale(float pScale) { mScaleX = mScaleY = pScale; }
 	public void setScaleX(float pScaleX) { mScaleX = pScaleX; }
-	public float getAlpha() { return mAlpha; }
 	public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
-	public Color getColor() { return mColor; }
 	public void setColor(Color pColor) { mColor = pColor; }
 	public void setColor(float pRed, float pGreen, float pBlue) { mColor = new Color(pRed, pGreen, pBlue); }
 	public boolean isVisible() { return mVisible; }

@@ -6,12 +6,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** Stand-in for AndEngine's Sprite: an entity the size of its texture region. */
 public class Sprite extends Entity {
-	private final TextureRegion mTextureRegion;
-
 	public Sprite(float pX, float pY, TextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight());
-		mTextureRegion = pTextureRegion;
 	}
-
-	public TextureRegion getTextureRegion() { return mTextureRegion; }
 }

@@ -18,5 +18,4 @@ public class TouchEvent {
 	public float getY() { return mY; }
 	public boolean isActionDown() { return mAction == MotionEvent.ACTION_DOWN; }
 	public boolean isActionUp() { return mAction == MotionEvent.ACTION_UP; }
-	public boolean isActionMove() { return mAction == MotionEvent.ACTION_MOVE; }
 }

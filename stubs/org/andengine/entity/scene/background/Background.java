@@ -13,6 +13,4 @@ public class Background {
 	public Background(float pRed, float pGreen, float pBlue, float pAlpha) {
 		mColor = new Color(pRed, pGreen, pBlue, pAlpha);
 	}
-
-	public Color getColor() { return mColor; }
 }

@@ -18,8 +18,6 @@ public class TiledTextureRegion extends TextureRegion {
 	@Override
 	public float getHeight() { return mHeight / mTileRows; }
 
-	public int getTileCount() { return mTileColumns * mTileRows; }
-
 	public TiledTextureRegion deepCopy() {
 		return new TiledTextureRegion(mTexture, mX, mY, mWidth, mHeight, mTileColumns, mTileRows);
 	}
