@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.math.Vector2;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -151,6 +155,35 @@ public class MainActivityTest {
 		assertTrue(shown(b, "Game over"));
 		GameTestSupport.idle(3.1);
 		assertOpened(b, GameOverActivity.class, 10);
+	}
+
+	@Test
+	public void focusPausesAndResumesTheGameARestoreOpensTheTitleAndTheNetworkIsChecked() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = controller.get();
+		GameTestSupport.idle(4.5);
+		AnimatedSprite white = GameTestSupport.field(a, "whiteBall");
+		move(a, 150, 224);
+		GameTestSupport.touch(a, MotionEvent.ACTION_UP, 150, 224);
+		GameTestSupport.idle(0.1);
+		controller.windowFocusChanged(false);
+		float x = white.getX();
+		GameTestSupport.idle(0.5);
+		assertEquals(x, white.getX(), 0); // the engine stands still without focus
+		controller.windowFocusChanged(true);
+		GameTestSupport.idle(0.2);
+		assertTrue(white.getX() > x + 10);
+
+		Bundle saved = new Bundle();
+		controller.saveInstanceState(saved);
+		MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+		Intent started = shadowOf(restored).getNextStartedActivity();
+		assertEquals(IntroActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
+
+		assertTrue(a.hasInternet());
+		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertFalse(a.hasInternet());
 	}
 
 	private static MainActivity start() {
