@@ -120,7 +120,7 @@ public class GameOverActivity extends SimpleBaseGameActivity implements MenuScen
 		I18nMessages.mResources = getResources();
 		
 		// Built here but never connected here. onMenuItemClicked calls connect() on first use, and
-		// onConnected finishes the pending action.
+		// onConnected finishes the pending action. onDestroy disconnects it.
 		mGoogleApiClient = new GoogleApiClient.Builder(this)
         .addApi(Games.API)
         .addConnectionCallbacks(this)
@@ -382,6 +382,12 @@ public class GameOverActivity extends SimpleBaseGameActivity implements MenuScen
 		}
 		connectToLeaderboard = false;
 		connectToAchievements = false;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mGoogleApiClient.disconnect();
 	}
 
 	@Override

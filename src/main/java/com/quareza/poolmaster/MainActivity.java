@@ -333,8 +333,8 @@ public class MainActivity extends SimpleBaseGameActivity implements
 		int yIni = Constants.CAMERA_HEIGHT / 2 - 16;
 		int initGap = 150;
 
-		// The previous body is destroyed and the previous sprite detached first, so respawning
-		// after a pot leaves no duplicate.
+		// The previous stage's body is destroyed and its sprite detached first, so a new stage
+		// leaves no duplicate. After a pot both are already gone and the field is null.
 		if (whiteBallBody != null)
 			mPhysicsWorld.destroyBody(whiteBallBody);
 
@@ -526,7 +526,9 @@ public class MainActivity extends SimpleBaseGameActivity implements
 			ball6.setX(670);
 			ball6.setY(334);
 		}
-		ball7 = new AnimatedSprite(xBalls[6], yBalls[6], this.mBallTextureRegion.deepCopy(),
+		// A stage with six positions keeps ball 7 off the table, at (-50, -50).
+		ball7 = new AnimatedSprite(xBalls.length == 7 ? xBalls[6] : -50,
+				yBalls.length == 7 ? yBalls[6] : -50, this.mBallTextureRegion.deepCopy(),
 				this.getVertexBufferObjectManager());
 		ball7.setCurrentTileIndex(7);	
 		
@@ -873,8 +875,8 @@ public class MainActivity extends SimpleBaseGameActivity implements
 						// Counters are reset here, before initBalls runs, so the new stage starts
 						// with zero pots and no shot in progress.
 						resetValues();
-					}
-					mStageInitCountdown--;
+					} else
+						mStageInitCountdown--;
 				}
 
 				// Same pattern for the cleared screen. When it ends, the stage number rises and
@@ -995,9 +997,9 @@ public class MainActivity extends SimpleBaseGameActivity implements
 					} catch (Exception e) {
 					}
 
-					// While the ball is rolling, dragging removes the aim dots instead of moving
-					// them.
-					if (!isLaunched) {
+					// While the ball is rolling, or a potted white ball drops, dragging removes the
+					// aim dots instead of moving them.
+					if (!isLaunched && whiteBallBody != null) {
 
 						float mTouchX, mTouchY;
 
@@ -1108,7 +1110,7 @@ public class MainActivity extends SimpleBaseGameActivity implements
 		// points to be painted
 		int initX = (int) ball.getX() + (int) (ball.getWidth() / 2);
 		int initY = (int) ball.getY() + (int) (ball.getHeight() / 2);
-		int targetX = x - (int) ball.getWidth();
+		int targetX = x - (int) ball.getWidth() / 2;
 		int targetY = y + (int) (ball.getHeight() / 2);
 		// Dots run from the ball's centre toward the finger in five equal steps. Integer division
 		// truncates, so a 103 px span gives steps of 20. yGap is negated here and subtracted
@@ -1204,9 +1206,10 @@ public class MainActivity extends SimpleBaseGameActivity implements
 			}
 		}
 
+		// Dots 5 to 9 show only up to Constants.maxStageDashedLine; older ones stay hidden.
 		for (int i = 0; i < dashedLine.length; i++) {
 			Rectangle square = dashedLine[i];
-			if (square != null)
+			if (square != null && (i < 5 || stage <= Constants.maxStageDashedLine))
 				square.setVisible(true);
 		}
 
@@ -1446,6 +1449,7 @@ public class MainActivity extends SimpleBaseGameActivity implements
 									float toY = rectangle.getY();
 
 									mPhysicsWorld.destroyBody(whiteBallBody);
+									whiteBallBody = null;
 									mScene.detachChild(whiteBall); // remove from scene
 
 									dropBallAnimation(0, (int) toX, (int) toY);
@@ -1515,14 +1519,15 @@ public class MainActivity extends SimpleBaseGameActivity implements
 								final float toX = rectangle.getX();
 								final float toY = rectangle.getY();
 
-								// Queued for the same reason: the body is destroyed and its slot
-								// cleared only after the step ends. The slot index depends on
+								// The slot is cleared now, so a game over or a cleared stage does
+								// not flag the body for the cleanup too. The body is destroyed
+								// after the step ends, as above. The slot index depends on
 								// "number" running 1 to 7 in the same order as ballBodies.
+								ballBodies[ballNumber - 1] = null;
 								runOnUpdateThread(new Runnable() {
 									@Override
 									public void run() {
 
-										ballBodies[ballNumber - 1] = null;
 										mPhysicsWorld.destroyBody(ballBody);
 										mScene.detachChild(sprite); // remove from scene
 

@@ -109,10 +109,13 @@ public class SplashScreenActivity extends SimpleBaseGameActivity implements IOnS
 	}
 
 	/**
-	 * Any touch event skips the wait, with no check on the action.
+	 * A touch skips the wait. Only its down event acts, so a tap opens one title screen.
 	 */
 	@Override
 	public boolean onSceneTouchEvent(Scene scene, TouchEvent pSceneTouchEvent) {
+
+		if (!pSceneTouchEvent.isActionDown())
+			return false;
 
 		finish();
 		Intent i = new Intent(this, IntroActivity.class);

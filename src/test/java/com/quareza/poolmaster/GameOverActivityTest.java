@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,8 @@ public class GameOverActivityTest {
 
 	@Test
 	public void submitScoreUnlocksTheCardsAndShowsTheLeaderboardThenMyCards() {
-		GameOverActivity activity = open(new Intent().putExtra("score", 2500));
+		ActivityController<GameOverActivity> controller = Robolectric.buildActivity(GameOverActivity.class, new Intent().putExtra("score", 2500)).setup();
+		GameOverActivity activity = controller.get();
 		GameTestSupport.tapText(activity, "Submit score");
 		GameTestSupport.idle(0.1);
 		IntentForResult board = shadowOf(activity).getNextStartedActivityForResult();
@@ -54,5 +56,7 @@ public class GameOverActivityTest {
 		Intent cards = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", cards.getAction());
 		assertArrayEquals(new String[] { "YOUR_BRONZE_ACHIEVEMENT_ID", "YOUR_SILVER_ACHIEVEMENT_ID" }, cards.getStringArrayExtra("unlocked"));
+		controller.pause().stop().destroy();
+		assertFalse(activity.mGoogleApiClient.isConnected());
 	}
 }

@@ -105,10 +105,13 @@ public class MainActivityTest {
 		assertTrue(shown(hud(a), "x1"));
 		assertEquals(8, hudBalls(a));
 		AnimatedSprite white = GameTestSupport.field(a, "whiteBall");
+		nudge(a);
 		pot(a, GameTestSupport.field(a, "whiteBallBody"), 0);
 		assertEquals(6, a.survivalBalls);
 		assertEquals(6, hudBalls(a));
 		assertFalse(white.hasParent());
+		move(a, 150, 224); // no ball to aim while the potted one drops
+		assertNull(GameTestSupport.field(a, "arrow"));
 		GameTestSupport.idle(1.6);
 		AnimatedSprite again = GameTestSupport.field(a, "whiteBall");
 		assertNotSame(white, again);

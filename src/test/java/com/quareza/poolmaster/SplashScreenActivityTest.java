@@ -38,5 +38,7 @@ public class SplashScreenActivityTest {
 		SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
 		GameTestSupport.touch(activity, MotionEvent.ACTION_DOWN, 400, 240);
 		assertOpensIntro(activity);
+		GameTestSupport.touch(activity, MotionEvent.ACTION_UP, 400, 240); // the same tap
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

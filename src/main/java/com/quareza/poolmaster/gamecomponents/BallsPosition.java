@@ -38,7 +38,7 @@ public class BallsPosition {
 		int yMiddle = Constants.CAMERA_HEIGHT / 2 - 16;
 		// Columns are 32 apart, and each following column is offset 16 up and down, forming a
 		// small triangle.
-		ballPositionsX.put(new Integer(2), new Integer[] { 110, xMiddle, 670, xMiddle + 32, 390, xMiddle + 34, -50,// balls
+		ballPositionsX.put(new Integer(2), new Integer[] { 110, xMiddle, 670, xMiddle + 32, 390, xMiddle + 32, -50,// balls
 
 		});
 		ballPositionsY.put(new Integer(2), new Integer[] { 120, yMiddle, 120, yMiddle - 16, 344, yMiddle + 16, -50,// balls

@@ -1,4 +1,4 @@
-/** Stand-in for Play services' GoogleApiClient: connect() signs the player in and reports it later on the main looper. */
+/** Stand-in for Play services' GoogleApiClient: connect() signs the player in and reports it later on the main looper; disconnect() ends it. */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -13,17 +13,26 @@ public class GoogleApiClient {
 	private ConnectionCallbacks mCallbacks;
 	private boolean mConnecting = false;
 	private boolean mConnected = false;
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private final Runnable mReport = () -> {
+		mConnecting = false;
+		mConnected = true;
+		mCallbacks.onConnected(null);
+	};
 
 	public void connect() {
 		if (mConnecting || mConnected) {
 			return;
 		}
 		mConnecting = true;
-		new Handler(Looper.getMainLooper()).post(() -> {
-			mConnecting = false;
-			mConnected = true;
-			mCallbacks.onConnected(null);
-		});
+		mHandler.post(mReport);
+	}
+
+	/** Ends the connection; a connect still pending reports nothing. */
+	public void disconnect() {
+		mHandler.removeCallbacks(mReport);
+		mConnecting = false;
+		mConnected = false;
 	}
 
 	public boolean isConnected() {
