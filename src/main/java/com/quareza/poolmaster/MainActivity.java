@@ -755,7 +755,7 @@ public class MainActivity extends SimpleBaseGameActivity implements
 		}));
 
 		// delete old bodies after all is painted up
-		IUpdateHandler timer6 = new IUpdateHandler() {
+		IUpdateHandler perFrameHandler = new IUpdateHandler() {
 			@Override
 			public void reset() {
 
@@ -813,7 +813,7 @@ public class MainActivity extends SimpleBaseGameActivity implements
 		};
 		// Registered after the physics world, so on each frame it runs after the step, when
 		// destroying bodies is allowed.
-		mScene.registerUpdateHandler(timer6);
+		mScene.registerUpdateHandler(perFrameHandler);
 
 		this.mScene.registerUpdateHandler(new TimerHandler(1, true, new ITimerCallback() {
 			@Override
@@ -868,7 +868,7 @@ public class MainActivity extends SimpleBaseGameActivity implements
 					if (mStageInitCountdown <= 0) {
 						mStageInit = false;
 						
-						texts.hideStageInitext();
+						texts.hideStageInitText();
 						
 						gameBackground.lightsIn();
 
@@ -1611,19 +1611,19 @@ public class MainActivity extends SimpleBaseGameActivity implements
 
 		// Five 0.3 s wobbles take 1.5 s, the same as the spin and the shrink, so all three end
 		// together.
-		SequenceEntityModifier modifier1 = new SequenceEntityModifier(new MoveXModifier(0.3f, ball
+		SequenceEntityModifier wobbleModifier = new SequenceEntityModifier(new MoveXModifier(0.3f, ball
 				.getX(), ball.getX() - 5), new MoveXModifier(0.3f, ball.getX(), ball.getX() + 5),
 				new MoveXModifier(0.3f, ball.getX(), ball.getX() - 5), new MoveXModifier(0.3f, ball
 						.getX(), ball.getX() + 5), new MoveXModifier(0.3f, ball.getX(),
 						ball.getX() - 5));
-		modifier1.setAutoUnregisterWhenFinished(true);
-		ball.registerEntityModifier(modifier1);
+		wobbleModifier.setAutoUnregisterWhenFinished(true);
+		ball.registerEntityModifier(wobbleModifier);
 
-		final RotationModifier modifier2 = new RotationModifier(1.5f, 0, -360);
-		modifier2.setAutoUnregisterWhenFinished(true);
-		ball.registerEntityModifier(modifier2);
+		final RotationModifier spinModifier = new RotationModifier(1.5f, 0, -360);
+		spinModifier.setAutoUnregisterWhenFinished(true);
+		ball.registerEntityModifier(spinModifier);
 
-		ScaleModifier modifier3 = new ScaleModifier(1.5f, 1, 0, new IEntityModifierListener() {
+		ScaleModifier shrinkModifier = new ScaleModifier(1.5f, 1, 0, new IEntityModifierListener() {
 			@Override
 			public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 
@@ -1643,8 +1643,8 @@ public class MainActivity extends SimpleBaseGameActivity implements
 				}
 			}
 		});
-		modifier3.setAutoUnregisterWhenFinished(true);
-		ball.registerEntityModifier(modifier3);
+		shrinkModifier.setAutoUnregisterWhenFinished(true);
+		ball.registerEntityModifier(shrinkModifier);
 
 		Log.d(TAG, "dropBallAnimation end");
 	}

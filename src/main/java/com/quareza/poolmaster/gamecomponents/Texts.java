@@ -63,7 +63,7 @@ public class Texts {
 		showText(gameOverText, text);
 	}
 
-	public void hideStageInitext() {
+	public void hideStageInitText() {
 		stageInitText.setVisible(false);
 	}
 
