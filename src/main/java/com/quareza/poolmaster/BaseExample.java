@@ -18,9 +18,6 @@ public abstract class BaseExample extends GBaseGameActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(final Menu pMenu) {
-		// The returned inflater is discarded and no menu resource is inflated, so the options menu
-		// holds only what the superclass adds.
-		getMenuInflater();
 		return super.onCreateOptionsMenu(pMenu);
 	}
 
@@ -31,8 +28,6 @@ public abstract class BaseExample extends GBaseGameActivity {
 
 	@Override
 	public boolean onMenuItemSelected(final int pFeatureId, final MenuItem pItem) {
-		// The item id is read but not used; every selection goes to the superclass unchanged.
-		pItem.getItemId();
 		return super.onMenuItemSelected(pFeatureId, pItem);
 	}
 }

@@ -264,7 +264,7 @@ public class GameOverActivity extends SimpleBaseGameActivity implements MenuScen
 		// 50 dp is converted to pixels for the current density. For example, density 2.0 gives 100
 		// px, and the top margin becomes 50 px.
 		int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
-		adViewLayoutParams.topMargin = (int) height/2;
+		adViewLayoutParams.topMargin = height/2;
 
 		mRenderSurfaceView = new RenderSurfaceView(this);
 		mRenderSurfaceView.setRenderer(this.mEngine, this);

@@ -221,7 +221,6 @@ public class IntroActivity extends SimpleBaseGameActivity implements MenuScene.I
 	@Override
 	protected void onSetContentView() {
 
-		final Random rand = new Random();
 		int bballpromo=this.getSharedPreferences(Constants.preferencesName, 0).getInt("bballpromo", 0);
 		    
 		// Create layout

@@ -249,8 +249,6 @@ public class MainActivity extends SimpleBaseGameActivity implements
 	@Override
 	public EngineOptions onCreateEngineOptions() {
 
-		this.getWindowManager().getDefaultDisplay();
-
 		mCamera = new Camera(0, 0, Constants.CAMERA_WIDTH, Constants.CAMERA_HEIGHT);
 		// The camera size is fixed in landscape and FillResolutionPolicy stretches it to the
 		// screen, so all coordinates are camera pixels.
@@ -947,17 +945,11 @@ public class MainActivity extends SimpleBaseGameActivity implements
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
 			final ITouchArea pTouchArea, final float pTouchAreaLocalX,
 			final float pTouchAreaLocalY) {
-		pSceneTouchEvent.isActionDown();
-
-		pSceneTouchEvent.isActionUp();
-
 		return false;
 	}
 
 	@Override
 	public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pTouchEvent) {
-
-		final TouchEvent event = pTouchEvent;
 
 		// Touches are ignored while no shot can be played: during the stage intro, the cleared
 		// screen or game over.
@@ -1003,8 +995,8 @@ public class MainActivity extends SimpleBaseGameActivity implements
 
 						float mTouchX, mTouchY;
 
-						mTouchX = event.getX();
-						mTouchY = event.getY();
+						mTouchX = pTouchEvent.getX();
+						mTouchY = pTouchEvent.getY();
 
 						// The first drag after a shot creates the arrow and dots; later drags move
 						// them.

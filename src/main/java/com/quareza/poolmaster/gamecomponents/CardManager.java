@@ -193,8 +193,6 @@ public class CardManager {
 			editor.putString("cards", cardsDb);
 
 			editor.commit();
-
-			Card card = (Card) newCards.get(0);
 		}
 		// The total is saved on every call, whether or not new cards were found.
 		SharedPreferences.Editor editor = prefs.edit();
