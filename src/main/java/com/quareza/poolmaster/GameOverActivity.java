@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
@@ -145,9 +146,9 @@ public class GameOverActivity extends SimpleBaseGameActivity implements MenuScen
 		Texture mFontTitleTexture = new BitmapTextureAtlas(this.getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		Texture mFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
-		mFontTitle = FontFactory.createFromAsset(this.getFontManager(), mFontTitleTexture, this.getAssets(), "ponde.ttf", 26, true, -1);
+		mFontTitle = FontFactory.createFromAsset(this.getFontManager(), mFontTitleTexture, this.getAssets(), "ponde.ttf", 26, true, Color.WHITE);
 		mFontTitle.load();
-		mFont = FontFactory.createFromAsset(this.getFontManager(), mFontTexture, this.getAssets(), "ponde.ttf", 22, true, -1);
+		mFont = FontFactory.createFromAsset(this.getFontManager(), mFontTexture, this.getAssets(), "ponde.ttf", 22, true, Color.WHITE);
 		mFont.load();
 
 		// The atlas is 150 * 7 = 1050 by 80 pixels, sliced below into 3 columns by 1 row for the

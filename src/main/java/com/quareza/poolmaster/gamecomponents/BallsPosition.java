@@ -85,7 +85,7 @@ public class BallsPosition {
 		int stageToFind = stage%maxStage;
 		
 		if (stageToFind == 0)
-			stageToFind = 6;		
+			stageToFind = maxStage;		
 		return ballPositionsX.get(new Integer(stageToFind));
 	}
 
@@ -93,7 +93,7 @@ public class BallsPosition {
 		int stageToFind = stage%maxStage;
 		
 		if (stageToFind == 0)
-			stageToFind = 6;		
+			stageToFind = maxStage;		
 		return ballPositionsY.get(new Integer(stageToFind));
 
 	}

@@ -485,7 +485,7 @@ public class GameBackground {
 
 		Rectangle ballBoxRect = new Rectangle(
 				spriteWidth*2, Constants.hudHeight+spriteWidth*10, 
-				spriteWidth*21,68+15+2, 
+				spriteWidth*totalCols,68+15+2, 
 				mVertexBufferObjectManager);
 		// The box spans the 21 columns, x 64 to 736, and is 68+15+2 = 85 px tall.
 		ballBoxRect.setColor((float) Constants.colorBallBox[0], (float) Constants.colorBallBox[1], (float) Constants.colorBallBox[2]);
